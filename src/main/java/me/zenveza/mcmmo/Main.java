@@ -118,7 +118,7 @@ public class Main extends JavaPlugin implements Listener {
     }
 
     public Economy getEconomy() {
-        return economy;
+        return econ;
     }
 
     public String getMessage(String name) {
