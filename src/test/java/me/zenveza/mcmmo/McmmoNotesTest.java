@@ -65,8 +65,9 @@ public class McmmoNotesTest {
     }
 
     private void editConfig(String from, String to) throws IOException {
-        assertTrue(configText().contains(from));
-        Files.write(config(), configText().replace(from, to).getBytes(StandardCharsets.UTF_8));
+        String text = configText();
+        assertTrue(text.contains(from));
+        Files.write(config(), text.replace(from, to).getBytes(StandardCharsets.UTF_8));
     }
 
     @Test
