@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API's Player: a UUID of its own, op or not, an inventory, and the sounds it hears printed.
+// Stand-in for the Bukkit API's Player: a UUID of its own, op or not, an inventory, a world, and the sounds it hears printed.
 package org.bukkit.entity;
 
 import java.util.UUID;
@@ -6,6 +6,7 @@ import java.util.UUID;
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.Sound;
+import org.bukkit.World;
 import org.bukkit.command.CommandSender;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
@@ -35,6 +36,10 @@ public class Player extends CommandSender {
 
     public Location getLocation() {
         return new Location();
+    }
+
+    public World getWorld() {
+        return new World();
     }
 
     public void playSound(Location location, Sound sound, float volume, float pitch) {

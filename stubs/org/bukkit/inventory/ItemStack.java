@@ -1,6 +1,8 @@
 // Stand-in for the Bukkit API's ItemStack: a type, an amount and, once set, a meta.
 package org.bukkit.inventory;
 
+import java.util.Objects;
+
 import org.bukkit.Material;
 import org.bukkit.inventory.meta.ItemMeta;
 
@@ -14,7 +16,7 @@ public class ItemStack {
     }
 
     public ItemStack(Material type, int amount) {
-        this.type = type;
+        this.type = Objects.requireNonNull(type);
         this.amount = amount;
     }
 

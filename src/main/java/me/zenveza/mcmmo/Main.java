@@ -33,6 +33,7 @@ public class Main extends JavaPlugin implements Listener {
             }
             this.reloadConfig();
             sender.sendMessage(getPrefix() + " " + ChatColor.translateAlternateColorCodes('&', getConfig().getString("messages.reload")));
+            return true;
         }
         return false;
     }

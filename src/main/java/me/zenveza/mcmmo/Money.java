@@ -36,7 +36,7 @@ public class Money implements CommandExecutor{
                     p.sendMessage(format(plugin.getConfig().getString("messages.use-numbers")));
                     return true;
                 }
-            } catch (NumberFormatException e) {
+            } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
                 p.sendMessage(format(plugin.getConfig().getString("messages.use-numbers")));
                 return true;
             }
@@ -62,7 +62,9 @@ public class Money implements CommandExecutor{
                     plugin.playSound(p, "withdraw");
 
                     //Give the player the itemstack
-                    p.getInventory().addItem(paper);
+                    for (ItemStack left : p.getInventory().addItem(paper).values()) {
+                        p.getWorld().dropItem(p.getLocation(), left);
+                    }
 
                     return true;
                     //If he doesn't have enough money send this message

@@ -30,10 +30,10 @@ public class RedeemListener implements Listener {
         ItemStack i = p.getItemInHand();
 
 
-        if (i.getType() == Material.getMaterial(plugin.getConfig().getString("note.material"))) {
+        if (i.getType() == Material.getMaterial(plugin.getConfig().getString("note.material").toUpperCase())) {
 
             if (i.hasItemMeta()) {
-                if (i.getItemMeta().hasDisplayName()) {
+                if (i.getItemMeta().hasDisplayName() && i.getItemMeta().hasLore()) {
 
                     if (i.getItemMeta().getDisplayName().equals(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("note.name")))) {
 
@@ -93,7 +93,7 @@ public class RedeemListener implements Listener {
         Player p = e.getPlayer();
         //Check if the item is given by withdraw
         if(e.getAction() == Action.RIGHT_CLICK_AIR || e.getAction() == Action.RIGHT_CLICK_BLOCK) {
-            if(p.getItemInHand().getType() == Material.getMaterial(plugin.getConfig().getString("note1.material"))){
+            if(p.getItemInHand().getType() == Material.getMaterial(plugin.getConfig().getString("note1.material").toUpperCase())){
                 if(p.getItemInHand().getItemMeta().hasLore()){
                     if(p.getItemInHand().getItemMeta().getDisplayName().equalsIgnoreCase(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("note1.name")))){
                         List<String> lore = p.getItemInHand().getItemMeta().getLore();
@@ -107,7 +107,7 @@ public class RedeemListener implements Listener {
                         p.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("messages.redeem-message").replaceAll("%redeemamount", Double.toString(amount)).replaceAll("%newbalance", Double.toString(Main.econ.getBalance(p)))));
                         //Take the item from the player
                         ItemStack mm = p.getItemInHand();
-                        if (mm.getType() == Material.getMaterial(plugin.getConfig().getString("note1.material"))) {
+                        if (mm.getType() == Material.getMaterial(plugin.getConfig().getString("note1.material").toUpperCase())) {
                             if (mm.hasItemMeta()) {
                                 if (mm.getItemMeta().hasDisplayName()) {
                                     if (mm.getItemMeta().getDisplayName().equals(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("note1.name")))) {

@@ -27,6 +27,10 @@ public class WithdrawCommand implements CommandExecutor {
     @Override
     public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 
+        if (!(sender instanceof Player)) {
+            sender.sendMessage(plugin.getPrefix() + " " + ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("messages.only-players")));
+            return true;
+        }
         Player player = (Player) sender;
 
         if (cmd.getName().equalsIgnoreCase("mcmmowithdraw")) {
@@ -157,7 +161,7 @@ public class WithdrawCommand implements CommandExecutor {
 
     public void giveNote(Player p, String skill, int amount) {
 
-        ItemStack server1 = new ItemStack(Material.getMaterial(plugin.getConfig().getString("note.material")), 1);
+        ItemStack server1 = new ItemStack(Material.getMaterial(plugin.getConfig().getString("note.material").toUpperCase()), 1);
         ItemMeta server1m = server1.getItemMeta();
         server1m.setDisplayName(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("note.name")));
         ArrayList<String> server1l = new ArrayList<String>();
@@ -169,7 +173,9 @@ public class WithdrawCommand implements CommandExecutor {
         }
         server1m.setLore(server1l);
         server1.setItemMeta(server1m);
-        p.getInventory().addItem(server1);
+        for (ItemStack left : p.getInventory().addItem(server1).values()) {
+            p.getWorld().dropItem(p.getLocation(), left);
+        }
     }
 
 }

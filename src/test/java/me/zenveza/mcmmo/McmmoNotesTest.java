@@ -168,23 +168,43 @@ public class McmmoNotesTest {
         assertEquals("[console] Only players can do that.\n"
                 + "[Steve] Use a whole number above 0.\n"
                 + "[Steve] Use a whole number above 0.\n"
+                + "[Steve] Use a whole number above 0.\n"
                 + "[Steve] You do not have enough money.\n",
-                run(server, "Steve money 50", "console withdraw 10", "Steve withdraw ten", "Steve withdraw 0", "Steve withdraw 51"));
+                run(server, "Steve money 50", "console withdraw 10", "Steve withdraw", "Steve withdraw ten", "Steve withdraw 0", "Steve withdraw 51"));
 
         server.permissions.put("withdraw.use", false);
         assertEquals("[Steve] You may not withdraw money.\n", run(server, "Steve withdraw 10"));
     }
 
     @Test
-    public void soundMissingFromTheConfigIsRestoredAndAnEmptyOnePlaysNothing() throws Exception {
+    public void notesThatDoNotFitTheInventoryAreDropped() throws Exception {
         Server server = start();
+        run(server, "Steve money 38", "Steve credits 1");
+        for (int slot = 0; slot < 36; slot++) {
+            run(server, "Steve withdraw 1");
+        }
+        assertEquals("[Steve] You withdrew 2. New balance: 0.0\n"
+                + "[Steve] sound ENTITY_PLAYER_LEVELUP 1.0 1.0\n"
+                + "[world] dropped 1 PAPER Money Note\n"
+                + "[Steve] [mcMMONotes] You withdrew 1 Credits.\n"
+                + "[world] dropped 1 PAPER mcMMO Note\n",
+                run(server, "Steve withdraw 2", "Steve mcmmowithdraw credits 1"));
+    }
+
+    @Test
+    public void lowerCaseMaterialsAMissingSoundAndAnEmptyOne() throws Exception {
+        Server server = start();
+        editConfig("material: PAPER", "material: paper");
         editConfig("  withdraw: LEVEL_UP;1;1\n", "");
         editConfig("ORB_PICKUP;1;1", "''");
         server.getPlugin("mcMMONotes").reloadConfig();
         assertEquals("[Steve] You withdrew 10. New balance: 0.0\n"
                 + "[Steve] sound ENTITY_PLAYER_LEVELUP 1.0 1.0\n"
-                + "[Steve] You redeemed 10.0. New balance: 10.0\n",
-                run(server, "Steve money 10", "Steve withdraw 10", "Steve use"));
+                + "[Steve] You redeemed 10.0. New balance: 10.0\n"
+                + "[Steve] [mcMMONotes] You withdrew 1 Credits.\n"
+                + "[Steve] [mcMMONotes] You redeemed 1 Credits.\n"
+                + "Steve: balance 10.0, credits 1\n",
+                run(server, "Steve money 10", "Steve withdraw 10", "Steve use", "Steve credits 1", "Steve mcmmowithdraw credits 1", "Steve use", "Steve show"));
         assertTrue(configText().contains("withdraw: LEVEL_UP;1;1"));
     }
 
