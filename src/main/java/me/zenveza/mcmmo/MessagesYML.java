@@ -5,7 +5,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Set;
 
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
@@ -58,15 +57,9 @@ public class MessagesYML {
         List<String> list = new ArrayList<String>();
 
         if (getCustomConfig().contains(path)) {
-            final Set<?> keys;
             if (getCustomConfig().isConfigurationSection(path)) {
-                if ((keys = getCustomConfig().getConfigurationSection(path).getKeys(false)).size() > 0) {
-                    Object[] arrayOfObject;
-                    int j = (arrayOfObject = keys.toArray()).length;
-                    for (int i = 0; i < j; i++) {
-                        final Object key = arrayOfObject[i];
-                        list.add((String) key);
-                    }
+                for (String key : getCustomConfig().getConfigurationSection(path).getKeys(false)) {
+                    list.add(key);
                 }
             }
         }
