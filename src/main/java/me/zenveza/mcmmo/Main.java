@@ -17,8 +17,6 @@ public class Main extends JavaPlugin implements Listener {
 
     Essentials ess = null;
 
-    private Economy economy;
-
     public static Economy econ = null;
 
     public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
@@ -39,8 +37,7 @@ public class Main extends JavaPlugin implements Listener {
     }
 
     public static String color(String msg) {
-        msg = ChatColor.translateAlternateColorCodes('&', msg);
-        return msg;
+        return ChatColor.translateAlternateColorCodes('&', msg);
     }
 
     public String getPrefix() {
@@ -114,7 +111,7 @@ public class Main extends JavaPlugin implements Listener {
         if (rsp == null) {
             return false;
         }
-        econ = (Economy) rsp.getProvider();
+        econ = rsp.getProvider();
         return econ != null;
     }
 

@@ -55,9 +55,8 @@ public class RedeemListener implements Listener {
                             p.sendMessage(msg);
 
 
-                            ItemStack itemInHand = i;
-                            itemInHand.setAmount(itemInHand.getAmount() - 1);
-                            p.getInventory().setItemInHand(itemInHand);
+                            i.setAmount(i.getAmount() - 1);
+                            p.getInventory().setItemInHand(i);
                             return;
                         }
 
@@ -72,9 +71,8 @@ public class RedeemListener implements Listener {
                             msg = msg.replaceAll("<amount>", String.valueOf(amount));
                             p.sendMessage(msg);
 
-                            ItemStack itemInHand = i;
-                            itemInHand.setAmount(itemInHand.getAmount() - 1);
-                            p.getInventory().setItemInHand(itemInHand);
+                            i.setAmount(i.getAmount() - 1);
+                            p.getInventory().setItemInHand(i);
                         }
                         else
                         {
