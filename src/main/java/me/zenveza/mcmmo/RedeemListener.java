@@ -104,13 +104,13 @@ public class RedeemListener implements Listener {
                         //Send success message
                         p.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("messages.redeem-message").replaceAll("%redeemamount", Double.toString(amount)).replaceAll("%newbalance", Double.toString(Main.econ.getBalance(p)))));
                         //Take the item from the player
-                        ItemStack mm = p.getItemInHand();
-                        if (mm.getType() == Material.getMaterial(plugin.getConfig().getString("note1.material").toUpperCase())) {
-                            if (mm.hasItemMeta()) {
-                                if (mm.getItemMeta().hasDisplayName()) {
-                                    if (mm.getItemMeta().getDisplayName().equals(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("note1.name")))) {
-                                        mm.setAmount(mm.getAmount() - 1);
-                                        p.getInventory().setItemInHand(mm);
+                        ItemStack item = p.getItemInHand();
+                        if (item.getType() == Material.getMaterial(plugin.getConfig().getString("note1.material").toUpperCase())) {
+                            if (item.hasItemMeta()) {
+                                if (item.getItemMeta().hasDisplayName()) {
+                                    if (item.getItemMeta().getDisplayName().equals(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("note1.name")))) {
+                                        item.setAmount(item.getAmount() - 1);
+                                        p.getInventory().setItemInHand(item);
                                         return;
                                     }
                                 }

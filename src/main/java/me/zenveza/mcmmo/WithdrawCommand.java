@@ -161,19 +161,19 @@ public class WithdrawCommand implements CommandExecutor {
 
     public void giveNote(Player p, String skill, int amount) {
 
-        ItemStack server1 = new ItemStack(Material.getMaterial(plugin.getConfig().getString("note.material").toUpperCase()), 1);
-        ItemMeta server1m = server1.getItemMeta();
-        server1m.setDisplayName(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("note.name")));
-        ArrayList<String> server1l = new ArrayList<String>();
+        ItemStack note = new ItemStack(Material.getMaterial(plugin.getConfig().getString("note.material").toUpperCase()), 1);
+        ItemMeta meta = note.getItemMeta();
+        meta.setDisplayName(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("note.name")));
+        ArrayList<String> lore = new ArrayList<String>();
 
-        server1l.add(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("note.skill") + ":" + " " + (skill)));
-        server1l.add(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("note.amount") + ":" + " " + (amount)));
+        lore.add(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("note.skill") + ": " + skill));
+        lore.add(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("note.amount") + ": " + amount));
         if (plugin.getConfig().getBoolean("note.playerfrom")) {
-            server1l.add(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("note.from") + ":" + " " + (p.getName())));
+            lore.add(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("note.from") + ": " + p.getName()));
         }
-        server1m.setLore(server1l);
-        server1.setItemMeta(server1m);
-        for (ItemStack left : p.getInventory().addItem(server1).values()) {
+        meta.setLore(lore);
+        note.setItemMeta(meta);
+        for (ItemStack left : p.getInventory().addItem(note).values()) {
             p.getWorld().dropItem(p.getLocation(), left);
         }
     }
